@@ -44,7 +44,7 @@ public final class GroveEvents {
     @SubscribeEvent
     public void breakBlock(BlockEvent.BreakEvent event) {
         if (!(event.getPlayer() instanceof ServerPlayer player) || !(event.getLevel() instanceof ServerLevel level)) return;
-        GroveData grove = GroveWorld.at(player.server, level, event.getPos());
+        GroveData grove = GroveWorld.at(player.level().getServer(), level, event.getPos());
         if (grove == null) return;
         // The event is cancelled before GroveLevelService sees it, so only permitted breaks are
         // recorded.
@@ -55,7 +55,7 @@ public final class GroveEvents {
     @SubscribeEvent
     public void place(BlockEvent.EntityPlaceEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player) || !(event.getLevel() instanceof ServerLevel level)) return;
-        GroveData grove = GroveWorld.at(player.server, level, event.getPos());
+        GroveData grove = GroveWorld.at(player.level().getServer(), level, event.getPos());
         if (grove == null) return;
         if (!grove.allowed(player.getUUID()) || !grove.role(player.getUUID()).canBuild()) { event.setCanceled(true); return; }
 
@@ -122,7 +122,7 @@ public final class GroveEvents {
                 // against the last send.
                 if (now - last > 1000L) {
                     lastHudSync.put(player.getUUID(), now);
-                    Optional<GroveData> groveOpt = store.findByDimension(sl.dimension().location());
+                    Optional<GroveData> groveOpt = store.findByDimension(sl.dimension().identifier());
                     if (groveOpt.isPresent()) {
                         GroveData g = groveOpt.get();
                         double bal = RTNEconomyBridge.balance(player);
@@ -152,7 +152,7 @@ public final class GroveEvents {
     @SubscribeEvent
     public void damage(LivingDamageEvent.Pre event) {
         if (!(event.getEntity() instanceof ServerPlayer player) || !(player.level() instanceof ServerLevel level)) return;
-        GroveData grove = GroveWorld.at(player.server, level, player.blockPosition());
+        GroveData grove = GroveWorld.at(player.level().getServer(), level, player.blockPosition());
         if (grove == null) return;
         long count = grove.trees.entrySet().stream().filter(entry -> entry.getValue() == TreeType.SPRUCE_GUARDIAN).filter(entry -> entry.getKey().distSqr(player.blockPosition()) <= 25 * 25).count();
         // Hits from a living attacker are cut by 10% per spruce guardian within 25 blocks (distSqr
