@@ -12,10 +12,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -147,6 +150,17 @@ public final class GroveEvents {
                 else entity.discard();
             }
         }
+    }
+
+    @SubscribeEvent
+    public void changedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        // minecraft:the_nether and minecraft:the_end count as "nether" and "end".
+        if (event.getEntity() instanceof ServerPlayer player && event.getTo().identifier().getNamespace().equals("minecraft")) ChallengeService.onVisit(player, event.getTo().identifier().getPath().replace("the_", ""));
+    }
+
+    @SubscribeEvent
+    public void death(LivingDeathEvent event) {
+        if (event.getEntity() instanceof EnderDragon && event.getSource().getEntity() instanceof ServerPlayer player) ChallengeService.onDragonKill(player);
     }
 
     @SubscribeEvent
