@@ -125,6 +125,7 @@ class GroveCommandsTest extends GroveGame {
         assertNull(grove("alice"));
         GroveModerationData.History h = history("alice");
         assertEquals(1, h.deleteTimes.size());
+        assertFalse(h.hasGrove);
         assertTrue(h.cooldownUntil >= before + GroveModerationData.DAY_MS);
         assertPrinted(run("alice /grove create"), "in 24 h.");
     }

@@ -11,7 +11,4 @@ public record ResourceKey<T>(Identifier registry, Identifier identifier) {
     public static <T> ResourceKey<Registry<T>> createRegistryKey(String name) {
         return new ResourceKey<>(Identifier.withDefaultNamespace("root"), Identifier.withDefaultNamespace(name));
     }
-
-    @Override
-    public String toString() { return "ResourceKey[" + registry + " / " + identifier + "]"; }
 }

@@ -1,6 +1,4 @@
 // Stand-in for the Minecraft client: only the members PocketGrove and its host call, in plain form.
 package net.minecraft.client.gui;
 
-public class Font {
-    public final int lineHeight = 9;
-}
+public class Font {}

@@ -20,7 +20,6 @@ public final class Component {
     private final boolean translatable;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> styles = new ArrayList<>();
 
     private Component(String text, boolean translatable, Object[] args) {
         this.text = text;
@@ -38,12 +37,10 @@ public final class Component {
         return this;
     }
 
+    /** Colours and weights are not shown here. */
     public Component withStyle(ChatFormatting... formats) {
-        styles.addAll(Arrays.asList(formats));
         return this;
     }
-
-    public List<ChatFormatting> getStyles() { return styles; }
 
     public static String translate(String key, Object... args) {
         String pattern = LANGUAGE.getOrDefault(key, key);

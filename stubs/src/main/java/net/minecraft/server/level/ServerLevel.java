@@ -34,7 +34,6 @@ import net.minecraft.world.level.storage.WorldData;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final Path folder;
-    private final LevelStem stem;
     private final long seed;
     private final WorldBorder worldBorder = new WorldBorder();
     private final GameRules gameRules = new GameRules();
@@ -45,7 +44,6 @@ public class ServerLevel extends Level {
             List<?> customSpawners, boolean tickTime) {
         super(dimension, seed);
         this.server = server;
-        this.stem = stem;
         this.seed = seed;
         this.folder = storage.getDimensionPath(dimension);
         this.dataStorage = new DimensionDataStorage(folder.resolve("data"));
@@ -59,7 +57,6 @@ public class ServerLevel extends Level {
     @Override
     public MinecraftServer getServer() { return server; }
 
-    public LevelStem stem() { return stem; }
     public long getSeed() { return seed; }
     public WorldBorder getWorldBorder() { return worldBorder; }
     public GameRules getGameRules() { return gameRules; }

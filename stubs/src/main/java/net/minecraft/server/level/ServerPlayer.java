@@ -48,7 +48,7 @@ public class ServerPlayer extends Player {
         teleportTo(x, y, z);
         this.yRot = yRot;
         this.xRot = xRot;
-        if (from != target) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), target.dimension()));
+        if (from != target) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, target.dimension()));
     }
 
     public void openMenu(SimpleMenuProvider provider) {

@@ -10,12 +10,10 @@ import net.minecraft.world.item.ItemStack;
 /** A menu of slots; the stand-in moves no items on a click. */
 public abstract class AbstractContainerMenu {
     private final MenuType type;
-    public final int containerId;
     private final List<Slot> slots = new ArrayList<>();
 
     protected AbstractContainerMenu(MenuType type, int containerId) {
         this.type = type;
-        this.containerId = containerId;
     }
 
     public MenuType getType() { return type; }

@@ -18,18 +18,18 @@ public final class RTNEconomyProvider {
     /** Refused when the amount is negative or more than the balance. */
     public Result withdraw(UUID player, double amount, String reason) {
         double balance = getBalance(player);
-        if (amount < 0 || amount > balance) return new Result(false, balance);
+        if (amount < 0 || amount > balance) return new Result(false);
         balances.put(player, balance - amount);
-        return new Result(true, balance - amount);
+        return new Result(true);
     }
 
     public Result deposit(UUID player, double amount, String reason) {
-        if (amount < 0) return new Result(false, getBalance(player));
-        double balance = balances.merge(player, amount, Double::sum);
-        return new Result(true, balance);
+        if (amount < 0) return new Result(false);
+        balances.merge(player, amount, Double::sum);
+        return new Result(true);
     }
 
     public String format(double amount) { return String.format("%.2f coins", amount); }
 
-    public record Result(boolean success, double balance) {}
+    public record Result(boolean success) {}
 }

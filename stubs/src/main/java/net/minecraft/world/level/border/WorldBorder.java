@@ -5,5 +5,4 @@ public class WorldBorder {
     private int absoluteMaxSize = 29999984;
 
     public void setAbsoluteMaxSize(int size) { absoluteMaxSize = size; }
-    public int getAbsoluteMaxSize() { return absoluteMaxSize; }
 }

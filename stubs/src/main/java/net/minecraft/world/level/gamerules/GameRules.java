@@ -12,5 +12,4 @@ public class GameRules {
     private final Map<String, Integer> values = new HashMap<>(Map.of(RANDOM_TICK_SPEED, 3));
 
     public void set(String rule, int value, MinecraftServer server) { values.put(rule, value); }
-    public int getInt(String rule) { return values.getOrDefault(rule, 0); }
 }

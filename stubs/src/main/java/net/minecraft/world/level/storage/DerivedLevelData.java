@@ -3,12 +3,5 @@ package net.minecraft.world.level.storage;
 
 /** A level's data read through the overworld's. */
 public class DerivedLevelData extends WorldData {
-    private final WorldData wrapped;
-
-    public DerivedLevelData(WorldData worldData, WorldData wrapped) {
-        this.wrapped = wrapped;
-    }
-
-    @Override
-    public WorldData overworldData() { return wrapped; }
+    public DerivedLevelData(WorldData worldData, WorldData wrapped) {}
 }

@@ -14,16 +14,13 @@ public abstract class PlayerEvent extends Event {
     public Player getEntity() { return player; }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final ResourceKey<Level> from;
         private final ResourceKey<Level> to;
 
-        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) {
+        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> to) {
             super(player);
-            this.from = from;
             this.to = to;
         }
 
-        public ResourceKey<Level> getFrom() { return from; }
         public ResourceKey<Level> getTo() { return to; }
     }
 }
