@@ -28,7 +28,7 @@ class ClientAndApiTest extends GroveGame {
         run("join hudowner", "join guest");
         assertPrinted(run("hud"), "hud pocketgrove:hud_overlay: nothing drawn");
         run("hudowner /grove create", "money hudowner 250", "hudowner place cobblestone 6 101 0", "guest /grove create", "tick 20");
-        assertPrinted(run("hud"), "hud pocketgrove:hud_overlay: POCKET GROVE | Player: hudowner | Grove level: 1 | Points: 1 / 50 | Balance: 250");
+        assertPrinted(run("hud"), "hud pocketgrove:hud_overlay: 5 lines\n  POCKET GROVE\n  Player: hudowner\n  Grove level: 1\n  Points: 1 / 50\n  Balance: 250\n");
         assertPrinted(run("hudowner goto the_nether", "hud"), "nothing drawn");
         assertPrinted(run("hudowner goto overworld", "hud"), "nothing drawn");
     }

@@ -331,7 +331,8 @@ public final class Main {
         for (RegisterGuiLayersEvent.Layer layer : RegisterGuiLayersEvent.LAYERS) {
             GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
             layer.layer().render(graphics, partial -> 1f);
-            print("hud " + layer.id() + ": " + (graphics.texts.isEmpty() ? "nothing drawn" : String.join(" | ", graphics.texts)));
+            print("hud " + layer.id() + ": " + (graphics.texts.isEmpty() ? "nothing drawn" : graphics.texts.size() + " lines"));
+            graphics.texts.forEach(text -> print("  " + text));
         }
         LocalPlayer local = Minecraft.getInstance().player;
         if (local != null) print("client levels: " + local.connection.levels().stream().map(k -> k.identifier().toString()).sorted().collect(Collectors.joining(", ")));
