@@ -56,6 +56,7 @@ import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -258,7 +259,7 @@ public final class Main {
             case "break" -> {
                 BlockPos pos = pos(w, 2);
                 boolean ok = !post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), p));
-                if (ok) level.setBlock(pos, Block.byName("air").defaultBlockState(), 3);
+                if (ok) level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
                 print(ok ? "broke the block at " + pos : "breaking refused");
             }
             case "use" -> {

@@ -2,6 +2,7 @@
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -13,7 +14,7 @@ public final class EntityArgument {
     private EntityArgument() {}
 
     public static ArgumentType<String> player() {
-        return word -> word;
+        return StringArgumentType.word();
     }
 
     public static ServerPlayer getPlayer(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: only the members PocketGrove and its host call, in plain form.
 package net.minecraft.network.codec;
 
+import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -9,7 +10,7 @@ public interface StreamCodec<B, V> {
 
     void encode(B buffer, V value);
 
-    static <B, V> StreamCodec<B, V> of(Function<B, V> decoder, java.util.function.BiConsumer<B, V> encoder) {
+    static <B, V> StreamCodec<B, V> of(Function<B, V> decoder, BiConsumer<B, V> encoder) {
         return new StreamCodec<>() {
             public V decode(B buffer) { return decoder.apply(buffer); }
             public void encode(B buffer, V value) { encoder.accept(buffer, value); }
