@@ -83,6 +83,9 @@ class CreateGroveTest extends GroveGame {
         assertEquals(Blocks.AIR, block(level, 0, 101, 0));
         assertPrinted(out, "[alice] Your grove is under a sanction");
         assertEquals(0L, history("alice").bedrockBoxUntil);
+        run("join bob", "alice /grove invite bob", "bob /grove visit alice");
+        assertEquals(Blocks.OBSIDIAN, block(level, 5, 101, 5));
+        assertEquals(Blocks.OBSIDIAN, block(level, 5, 102, 0));
     }
 
     @Test

@@ -65,6 +65,10 @@ class GroveMarkTest extends GroveGame {
         run("join bob", "alice /grove invite bob", "bob /grove visit alice", "bob give pocketgrove:grove_mark");
         assertPrinted(run("bob use -7 101 7"), "[bob] Only the grove's owner can mark its trees.");
         assertEquals(1, grove("alice").trees.size());
+        run("bob /grove create", "alice /grove invite bob", "bob /grove visit alice");
+        assertPrinted(run("bob use -7 101 7"), "[bob] Only the grove's owner can mark its trees.", "FAIL");
+        assertEquals(Map.of(), grove("bob").trees);
+        assertEquals(1, player("bob").getInventory().getItem(0).getCount());
     }
 
     @Test

@@ -49,10 +49,10 @@ public final class GroveMarkItem extends Item {
             player.sendSystemMessage(Component.translatable("message.pocketgrove.only_in_grove"));
             return InteractionResult.FAIL;
         }
-        // The player's own grove is used first. The dimension lookup applies only when the player
-        // has none, and then the player must own it.
+        // The player's own grove is used only when it is this dimension's grove. Otherwise the grove
+        // of this dimension is looked up, and the player must own it.
         GroveData gd = GroveStore.get(player.level().getServer()).get(player.getUUID());
-        if (gd == null) {
+        if (gd == null || !gd.dimensionId().equals(sl.dimension().identifier())) {
             // fall back to the grove of this dimension, which the player must own
             Identifier dim = sl.dimension().identifier();
             Optional<GroveData> byDim = GroveStore.get(player.level().getServer()).findByDimension(dim);

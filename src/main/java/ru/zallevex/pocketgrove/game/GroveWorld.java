@@ -227,9 +227,10 @@ public final class GroveWorld {
     public static void safeTeleport(ServerPlayer player, ServerLevel level, GroveData grove) {
         if (level == null) return;
         BlockPos origin = grove.origin();
-        // The sanction is looked up by the teleported player's UUID, not by the grove owner.
+        // The sanction belongs to the grove, so it is looked up by the grove owner, whoever is
+        // teleported.
         GroveModerationData.Sanction sanction = GroveModerationData.get(player.level().getServer())
-                .history(player.getUUID()).sanction;
+                .history(grove.owner).sanction;
         boolean preserveBox = sanction == GroveModerationData.Sanction.OBSIDIAN_BOX
                 || sanction == GroveModerationData.Sanction.BEDROCK_BOX;
         // Clear two layers above the 11x11 floor. Box sanctions keep their walls.
