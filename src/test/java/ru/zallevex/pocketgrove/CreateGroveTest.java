@@ -69,6 +69,8 @@ class CreateGroveTest extends GroveGame {
 
         run("tick 40");
         assertFalse(alice.isInvulnerable());
+        run("alice /grove home", "alice /grove home", "tick 40");
+        assertFalse(alice.isInvulnerable());
     }
 
     @Test

@@ -38,7 +38,10 @@ class GroveRulesTest {
         // Exactly thirty days later all ten have dropped out, but the sanction is not lowered.
         assertEquals(1, m.recordDeletion(id, now + 9 + GroveModerationData.MONTH_MS));
         assertEquals(Sanction.BEDROCK_BOX, m.history(id).sanction);
-        assertEquals(1, m.recentDeletionCount(id, now + 9 + GroveModerationData.MONTH_MS));
+        m.recordDeletion(id, now + 10 + GroveModerationData.MONTH_MS);
+        assertEquals(3, m.recordDeletion(id, now + 11 + GroveModerationData.MONTH_MS));
+        assertEquals(Sanction.BEDROCK_BOX, m.history(id).sanction);
+        assertEquals(3, m.recentDeletionCount(id, now + 9 + GroveModerationData.MONTH_MS));
     }
 
     @Test

@@ -49,11 +49,11 @@ public enum GroveChallenge {
      * changes its lang keys and orphans stored progress.
      */
     public String translationKey() {
-        return "challenge.pocketgrove." + name().toLowerCase();
+        return "challenge.pocketgrove." + name().toLowerCase(java.util.Locale.ROOT);
     }
 
     public String descTranslationKey() {
-        return "challenge.pocketgrove." + name().toLowerCase() + ".desc";
+        return "challenge.pocketgrove." + name().toLowerCase(java.util.Locale.ROOT) + ".desc";
     }
 
     public enum Tier {
@@ -65,7 +65,7 @@ public enum GroveChallenge {
          * For example, AGES gives "tier.pocketgrove.ages".
          */
         public String translationKey() {
-            return "tier.pocketgrove." + name().toLowerCase();
+            return "tier.pocketgrove." + name().toLowerCase(java.util.Locale.ROOT);
         }
     }
 }

@@ -76,16 +76,16 @@ public final class GroveHudOverlay {
 
         guiGraphics.fill(x - pad, y - pad, x + w + pad, y + h + pad, color);
 
-        guiGraphics.text(mc.font, title, x, y, 0xFFFF55, true);
+        guiGraphics.text(mc.font, title, x, y, 0xFFFFFF55, true);
         // The title gets a 14px step, the other lines 10px.
         y += 14;
-        guiGraphics.text(mc.font, lineP, x, y, 0xFFFFFF, true);
+        guiGraphics.text(mc.font, lineP, x, y, 0xFFFFFFFF, true);
         y += 10;
-        guiGraphics.text(mc.font, lineL, x, y, 0xFFFFFF, true);
+        guiGraphics.text(mc.font, lineL, x, y, 0xFFFFFFFF, true);
         y += 10;
-        guiGraphics.text(mc.font, lineK, x, y, 0xFFFFFF, true);
+        guiGraphics.text(mc.font, lineK, x, y, 0xFFFFFFFF, true);
 
         y += 10;
-        guiGraphics.text(mc.font, lineM, x, y, 0x55FFFF, true);
+        guiGraphics.text(mc.font, lineM, x, y, 0xFF55FFFF, true);
     }
 }

@@ -90,8 +90,8 @@ public final class GroveModerationData extends SavedData {
         h.lastDeletionAt = now;
         int count = h.deleteTimes.size();
         if (count >= 10) h.sanction = Sanction.BEDROCK_BOX;
-        else if (count >= 6) h.sanction = Sanction.OBSIDIAN_BOX;
-        else if (count >= 3) h.sanction = Sanction.OBSIDIAN_FLOOR;
+        else if (count >= 6 && h.sanction.ordinal() < Sanction.OBSIDIAN_BOX.ordinal()) h.sanction = Sanction.OBSIDIAN_BOX;
+        else if (count >= 3 && h.sanction == Sanction.NONE) h.sanction = Sanction.OBSIDIAN_FLOOR;
         setDirty();
         return count;
     }

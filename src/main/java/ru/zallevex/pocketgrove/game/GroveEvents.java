@@ -123,7 +123,7 @@ public final class GroveEvents {
                 long last = lastHudSync.getOrDefault(player.getUUID(), 0L);
                 // Each player's HUD is sent at most once per second of wall-clock time, checked
                 // against the last send.
-                if (now - last > 1000L) {
+                if (now - last >= 1000L) {
                     lastHudSync.put(player.getUUID(), now);
                     Optional<GroveData> groveOpt = store.findByDimension(sl.dimension().identifier());
                     if (groveOpt.isPresent()) {

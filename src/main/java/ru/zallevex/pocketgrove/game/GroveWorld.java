@@ -283,9 +283,11 @@ public final class GroveWorld {
     private static void grantTeleportImmunity(ServerPlayer player) {
         // The previous invulnerable flag is stored so tickTeleportImmunity can restore it instead
         // of always clearing it.
+        // A grant made while one is still running keeps the flag stored by the first.
+        ImmunityState running = TELEPORT_IMMUNITY.get(player.getUUID());
         TELEPORT_IMMUNITY.put(player.getUUID(), new ImmunityState(
                 player.level().getServer().getTickCount() + TELEPORT_IMMUNITY_TICKS,
-                player.isInvulnerable()));
+                running != null ? running.wasInvulnerable() : player.isInvulnerable()));
         player.setInvulnerable(true);
     }
 
@@ -297,9 +299,10 @@ public final class GroveWorld {
             // happens at tick 1000, the entry expires at tick 1040.
             if (tick < state.untilTick()) return false;
             ServerPlayer p = server.getPlayerList().getPlayer(entry.getKey());
-            // Entries are removed whether or not the player is online; the flag is restored only
-            // for an online player.
-            if (p != null) p.setInvulnerable(state.wasInvulnerable());
+            // An entry stays until its player is online, so the flag is always restored before
+            // the entry is removed.
+            if (p == null) return false;
+            p.setInvulnerable(state.wasInvulnerable());
             return true;
         });
     }

@@ -136,7 +136,7 @@ public final class OakSelectionMenu extends AbstractContainerMenu {
                 } else {
                     // Records the type at the pending base and marks the store dirty so it is
                     // saved.
-                    grove.trees.put(base, finalChosen); GroveStore.get(sp.level().getServer()).setDirty(); sp.sendSystemMessage(Component.translatable("message.pocketgrove.mark_assigned."+finalChosen.name().toLowerCase()));
+                    grove.trees.put(base, finalChosen); GroveStore.get(sp.level().getServer()).setDirty(); sp.sendSystemMessage(Component.translatable("message.pocketgrove.mark_assigned."+finalChosen.name().toLowerCase(java.util.Locale.ROOT)));
                     // Consumes one grove mark from the first stack found, unless the player is in
                     // creative (instabuild).
                     if (!sp.getAbilities().instabuild) { for (int i=0;i<sp.getInventory().getContainerSize();i++) { ItemStack s = sp.getInventory().getItem(i); if (s.is(PGItems.GROVE_MARK.get())) { s.shrink(1); break; } } }

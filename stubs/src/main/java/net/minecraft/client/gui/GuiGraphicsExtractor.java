@@ -14,6 +14,7 @@ public class GuiGraphicsExtractor {
     }
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
-        texts.add(text);
+        // Colours are ARGB: text with a zero alpha byte is fully transparent and draws nothing.
+        if ((color >>> 24) != 0) texts.add(text);
     }
 }
