@@ -41,7 +41,7 @@ class GroveRulesTest {
         m.recordDeletion(id, now + 10 + GroveModerationData.MONTH_MS);
         assertEquals(3, m.recordDeletion(id, now + 11 + GroveModerationData.MONTH_MS));
         assertEquals(Sanction.BEDROCK_BOX, m.history(id).sanction);
-        assertEquals(3, m.recentDeletionCount(id, now + 9 + GroveModerationData.MONTH_MS));
+        assertEquals(3, m.recentDeletionCount(id, now + 11 + GroveModerationData.MONTH_MS));
     }
 
     @Test

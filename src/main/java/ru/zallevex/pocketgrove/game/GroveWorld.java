@@ -282,8 +282,7 @@ public final class GroveWorld {
     /** Keeps the player alive for two seconds after a private-dimension teleport. */
     private static void grantTeleportImmunity(ServerPlayer player) {
         // The previous invulnerable flag is stored so tickTeleportImmunity can restore it instead
-        // of always clearing it.
-        // A grant made while one is still running keeps the flag stored by the first.
+        // of always clearing it. A grant made while one is still running keeps the first's flag.
         ImmunityState running = TELEPORT_IMMUNITY.get(player.getUUID());
         TELEPORT_IMMUNITY.put(player.getUUID(), new ImmunityState(
                 player.level().getServer().getTickCount() + TELEPORT_IMMUNITY_TICKS,
