@@ -1,7 +1,6 @@
 package ru.zallevex.pocketgrove;
 
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
@@ -49,19 +48,19 @@ public final class PocketGrove {
      */
     private void addCreative(BuildCreativeModeTabContentsEvent event) {
         if (event.getTabKey() == CreativeModeTabs.TOOLS_AND_UTILITIES) {
-            event.accept((ItemLike) PGItems.GROVE_MARK.get());
-            event.accept((ItemLike) PGItems.FOSSILIZED_SHARD.get());
-            event.accept((ItemLike) PGItems.FOSSILIZED_HEART.get());
+            event.accept(PGItems.GROVE_MARK.get());
+            event.accept(PGItems.FOSSILIZED_SHARD.get());
+            event.accept(PGItems.FOSSILIZED_HEART.get());
         }
         if (event.getTabKey() == CreativeModeTabs.NATURAL_BLOCKS) {
-            event.accept((ItemLike) PGBlocks.FOSSILIZED_ORE.get());
-            event.accept((ItemLike) PGBlocks.DEEPSLATE_FOSSILIZED_ORE.get());
-            event.accept((ItemLike) PGBlocks.TIME_OAK_SAPLING.get());
+            event.accept(PGBlocks.FOSSILIZED_ORE.get());
+            event.accept(PGBlocks.DEEPSLATE_FOSSILIZED_ORE.get());
+            event.accept(PGBlocks.TIME_OAK_SAPLING.get());
         }
         if (event.getTabKey() == CreativeModeTabs.BUILDING_BLOCKS) {
-            event.accept((ItemLike) PGBlocks.FOSSILIZED_HEART_BLOCK.get());
-            event.accept((ItemLike) PGBlocks.FOSSILIZED_LOG.get());
-            event.accept((ItemLike) PGBlocks.FOSSILIZED_LEAVES.get());
+            event.accept(PGBlocks.FOSSILIZED_HEART_BLOCK.get());
+            event.accept(PGBlocks.FOSSILIZED_LOG.get());
+            event.accept(PGBlocks.FOSSILIZED_LEAVES.get());
         }
     }
 }

@@ -97,7 +97,7 @@ public final class DynamicDimensionHelper {
 
             // 2) runtime reflection (первое поле типа Map)
             try {
-                Map<ResourceKey<Level>, ServerLevel> m = ((Function<MinecraftServer, Map<ResourceKey<Level>, ServerLevel>>) ServerAccess.LEVELS_MAP).apply(server);
+                Map<ResourceKey<Level>, ServerLevel> m = ServerAccess.LEVELS_MAP.apply(server);
                 // Null means ServerAccess found no Map field when it was initialised.
                 if (m != null) return m;
             } catch (Exception ex) {

@@ -9,7 +9,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleMenuProvider;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -42,8 +41,7 @@ public final class GroveMarkItem extends Item {
         // On the client this succeeds without any checks. Validation and grove changes run only on
         // the server.
         if (level.isClientSide()) return InteractionResult.SUCCESS;
-        Player p = ctx.getPlayer();
-        if (!(p instanceof ServerPlayer player)) return InteractionResult.PASS;
+        if (!(ctx.getPlayer() instanceof ServerPlayer player)) return InteractionResult.PASS;
         if (!(level instanceof ServerLevel sl)) return InteractionResult.PASS;
         if (!GroveDimensionManager.isPocketDimension(sl.dimension())) {
             player.sendSystemMessage(Component.translatable("message.pocketgrove.only_in_grove"));
@@ -145,7 +143,7 @@ public final class GroveMarkItem extends Item {
         // No tree is written and no item is used up here. Only the base is left in PENDING under
         // the player's UUID for the menu.
         player.openMenu(new SimpleMenuProvider(
-                (id, inv, pl) -> new OakSelectionMenu(id, inv, (ServerPlayer) (Object) pl),
+                (id, inv, pl) -> new OakSelectionMenu(id, inv, (ServerPlayer) pl),
                 Component.translatable("gui.pocketgrove.oak_select")));
         return InteractionResult.CONSUME;
     }

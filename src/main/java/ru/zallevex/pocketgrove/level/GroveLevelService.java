@@ -73,7 +73,6 @@ public final class GroveLevelService {
         Optional<GroveData> opt = store.findByDimension(dimId);
         if (opt.isEmpty()) return;
         GroveData data = opt.get();
-        long old = data.points;
         // Level is read before and after the update to detect a threshold crossing in either
         // direction.
         int oldLevel = data.level();
