@@ -126,7 +126,7 @@ public final class GroveCommands {
             mod.markCreated(player.getUUID(), now);
             GroveModerationData.History h = mod.history(player.getUUID());
             // A bedrock-box sanction lasts 24 hours from this creation, which is 86,400,000 ms.
-            if (h.sanction == GroveModerationData.Sanction.BEDROCK_BOX) h.bedrockBoxUntil = now + 24L * 60L * 60L * 1000L;
+            if (h.sanction == GroveModerationData.Sanction.BEDROCK_BOX) h.bedrockBoxUntil = now + GroveModerationData.DAY_MS;
             mod.setDirty();
             GroveWorld.applySanction(lvl, grove, h.sanction);
         }
