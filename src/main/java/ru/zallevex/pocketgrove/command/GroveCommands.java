@@ -235,7 +235,7 @@ public final class GroveCommands {
         ServerPlayer player = player(source);
         GroveData grove = own(source);
         if (!grove.owner.equals(player.getUUID())) return noOwner(source);
-        net.minecraft.server.MinecraftServer server = player.level().getServer();
+        MinecraftServer server = player.level().getServer();
         // getExisting is used so a deletion never loads or creates a dimension just to clear it.
         net.minecraft.server.level.ServerLevel lvl = GroveDimensionManager.getExisting(server, player.getUUID());
         // Island blocks are removed while the level is still reachable, and only then is the
@@ -259,7 +259,7 @@ public final class GroveCommands {
      * untouched.
      */
     private static int adminReset(CommandSourceStack source, String playerName) {
-        net.minecraft.server.MinecraftServer server = source.getServer();
+        MinecraftServer server = source.getServer();
         UUID uuid = resolveUUID(server, playerName);
         if (uuid == null) { source.sendFailure(Component.translatable("message.pocketgrove.player_not_found")); return 0; }
         GroveStore store = GroveStore.get(server);
@@ -286,7 +286,7 @@ public final class GroveCommands {
      * Clears every moderation field, so the next create is neither delayed nor sanctioned.
      */
     private static int adminCooldownReset(CommandSourceStack source, String playerName) {
-        net.minecraft.server.MinecraftServer server = source.getServer();
+        MinecraftServer server = source.getServer();
         UUID uuid = resolveUUID(server, playerName);
         if (uuid == null) { source.sendFailure(Component.translatable("message.pocketgrove.player_not_found")); return 0; }
         GroveModerationData mod = GroveModerationData.get(server);
@@ -304,7 +304,7 @@ public final class GroveCommands {
      * Tries an exact online name first, then the server's name cache, then parses the input as a
      * UUID string. Returns null when all three fail.
      */
-    private static UUID resolveUUID(net.minecraft.server.MinecraftServer server, String name) {
+    private static UUID resolveUUID(MinecraftServer server, String name) {
         ServerPlayer online = server.getPlayerList().getPlayerByName(name);
         if (online != null) return online.getUUID();
         try {

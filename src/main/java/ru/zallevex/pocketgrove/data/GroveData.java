@@ -28,13 +28,13 @@ public final class GroveData {
     public final Map<String, Integer> progress = new HashMap<>();
     public GroveSettings settings = new GroveSettings();
     public BlockPos lastOverworldPos = null;
-    public net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> lastOverworldDim = net.minecraft.world.level.Level.OVERWORLD;
+    public ResourceKey<Level> lastOverworldDim = Level.OVERWORLD;
     public long lastOverworldTime = 0L;
     /** Location of the grove's trader. */
     public BlockPos traderPos = null;
     /** Last recorded death position. */
     public BlockPos lastDeathPos = null;
-    public net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> lastDeathDim = null;
+    public ResourceKey<Level> lastDeathDim = null;
 
     public GroveData(UUID owner) { this.owner = owner; members.put(owner, GroveRole.OWNER); }
 
@@ -187,7 +187,7 @@ public final class GroveData {
                 d.lastOverworldDim = ResourceKey.create(Registries.DIMENSION, Identifier.parse(dimStr));
             } catch (Exception ignored) {
                 // An unparsable dimension falls back to the overworld.
-                d.lastOverworldDim = net.minecraft.world.level.Level.OVERWORLD;
+                d.lastOverworldDim = Level.OVERWORLD;
             }
         }
         if (t.contains("trader")) {

@@ -125,7 +125,7 @@ public final class GroveDimensionManager {
         // No structure overrides and an empty layer list give a level with no blocks, using the
         // void biome throughout.
         FlatLevelGeneratorSettings flatSettings = new FlatLevelGeneratorSettings(
-                java.util.Optional.empty(),
+                Optional.empty(),
                 voidBiome,
                 List.of()
         );
@@ -167,10 +167,10 @@ public final class GroveDimensionManager {
         }
 
         // 6. Готовим DerivedLevelData и seed
-        net.minecraft.world.level.storage.WorldData worldData = server.getWorldData();
+        WorldData worldData = server.getWorldData();
         // The new level reads its level data through the overworld's instead of keeping its own.
-        net.minecraft.world.level.storage.DerivedLevelData derivedData =
-            new net.minecraft.world.level.storage.DerivedLevelData(worldData, worldData.overworldData());
+        DerivedLevelData derivedData =
+            new DerivedLevelData(worldData, worldData.overworldData());
         // Every pocket dimension takes its seed from the overworld. The constructor receives the
         // value derived by BiomeManager, not the raw seed.
         long seed = server.overworld().getSeed();

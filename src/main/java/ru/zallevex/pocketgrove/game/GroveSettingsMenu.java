@@ -49,7 +49,7 @@ public final class GroveSettingsMenu extends AbstractContainerMenu {
                 save.set(DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.settings_save")
                         .withStyle(ChatFormatting.GREEN, ChatFormatting.BOLD));
                 save.set(DataComponents.LORE, new ItemLore(
-                        java.util.List.of(Component.translatable("gui.pocketgrove.settings_save_lore")
+                        List.of(Component.translatable("gui.pocketgrove.settings_save_lore")
                                 .withStyle(ChatFormatting.GRAY))));
                 addSlot(new ReadOnlySlot(i, 8 + (i % 9) * 18, 18 + (i / 9) * 18, save));
             } else {
@@ -83,7 +83,7 @@ public final class GroveSettingsMenu extends AbstractContainerMenu {
                 String valKey = grove.settings.invitedOnly ? "setting.pocketgrove.guest.forbidden" : "setting.pocketgrove.guest.invite";
                 i.set(DataComponents.CUSTOM_NAME, Component.translatable("setting.pocketgrove.guest").append(": ")
                         .append(Component.translatable(valKey)).withStyle(ChatFormatting.YELLOW));
-                i.set(DataComponents.LORE, new ItemLore(java.util.List.of(
+                i.set(DataComponents.LORE, new ItemLore(List.of(
                         Component.translatable("gui.pocketgrove.click_to_change").withStyle(ChatFormatting.GRAY))));
                 yield i;
             }
@@ -92,7 +92,7 @@ public final class GroveSettingsMenu extends AbstractContainerMenu {
                 String key = "setting.pocketgrove.weather." + grove.settings.weather;
                 i.set(DataComponents.CUSTOM_NAME, Component.translatable("setting.pocketgrove.weather").append(": ")
                         .append(Component.translatable(key)).withStyle(ChatFormatting.AQUA));
-                i.set(DataComponents.LORE, new ItemLore(java.util.List.of(
+                i.set(DataComponents.LORE, new ItemLore(List.of(
                         Component.translatable("gui.pocketgrove.click_to_change").withStyle(ChatFormatting.GRAY))));
                 yield i;
             }
@@ -101,7 +101,7 @@ public final class GroveSettingsMenu extends AbstractContainerMenu {
                 String key = "setting.pocketgrove.time." + grove.settings.time;
                 i.set(DataComponents.CUSTOM_NAME, Component.translatable("setting.pocketgrove.time").append(": ")
                         .append(Component.translatable(key)).withStyle(ChatFormatting.GOLD));
-                i.set(DataComponents.LORE, new ItemLore(java.util.List.of(
+                i.set(DataComponents.LORE, new ItemLore(List.of(
                         Component.translatable("gui.pocketgrove.click_to_change").withStyle(ChatFormatting.GRAY))));
                 yield i;
             }
@@ -110,7 +110,7 @@ public final class GroveSettingsMenu extends AbstractContainerMenu {
                 String key = "setting.pocketgrove.mobs." + grove.settings.mobs;
                 i.set(DataComponents.CUSTOM_NAME, Component.translatable("setting.pocketgrove.mobs").append(": ")
                         .append(Component.translatable(key)).withStyle(ChatFormatting.RED));
-                i.set(DataComponents.LORE, new ItemLore(java.util.List.of(
+                i.set(DataComponents.LORE, new ItemLore(List.of(
                         Component.translatable("gui.pocketgrove.click_to_change").withStyle(ChatFormatting.GRAY))));
                 yield i;
             }
@@ -207,7 +207,7 @@ public final class GroveSettingsMenu extends AbstractContainerMenu {
          */
         private ItemStack stack;
         ReadOnlySlot(int idx, int x, int y, ItemStack stack) {
-            super(new net.minecraft.world.SimpleContainer(1), 0, x, y);
+            super(new SimpleContainer(1), 0, x, y);
             this.stack = stack;
         }
         @Override public ItemStack getItem() { return stack; }

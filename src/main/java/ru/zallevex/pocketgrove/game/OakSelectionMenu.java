@@ -58,45 +58,45 @@ public final class OakSelectionMenu extends AbstractContainerMenu {
         for (int i = 0; i < 27; i++) addSlot(new ReadOnlySlot(i, 8 + (i % 9) * 18, 18 + (i / 9) * 18, ItemStack.EMPTY));
 
         // Slot 10 — Oak Overworld (color by availability, and counter)
-        ItemStack overworld = new ItemStack(net.minecraft.world.item.Items.GRASS_BLOCK);
+        ItemStack overworld = new ItemStack(Items.GRASS_BLOCK);
         // An option is grey when one of that type already exists or the level is below the
         // requirement.
         boolean overworldLocked = overworldCount >= 1 || level < 5;
-        overworld.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.oak_overworld").withStyle(overworldLocked ? net.minecraft.ChatFormatting.GRAY : net.minecraft.ChatFormatting.GREEN));
-        overworld.set(net.minecraft.core.component.DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(java.util.List.of(
-                Component.translatable("message.pocketgrove.oak_level_required", 5, level).withStyle(net.minecraft.ChatFormatting.GRAY),
-                Component.literal(overworldCount + "/1").withStyle(net.minecraft.ChatFormatting.YELLOW)
+        overworld.set(DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.oak_overworld").withStyle(overworldLocked ? ChatFormatting.GRAY : ChatFormatting.GREEN));
+        overworld.set(DataComponents.LORE, new ItemLore(List.of(
+                Component.translatable("message.pocketgrove.oak_level_required", 5, level).withStyle(ChatFormatting.GRAY),
+                Component.literal(overworldCount + "/1").withStyle(ChatFormatting.YELLOW)
         )));
         ((ReadOnlySlot) getSlot(10)).setStack(overworld);
 
         // Slot 12 — Oak Nether (color by availability, and counter)
-        ItemStack nether = new ItemStack(net.minecraft.world.item.Items.NETHERRACK);
+        ItemStack nether = new ItemStack(Items.NETHERRACK);
         boolean netherLocked = netherCount >= 1 || level < 15;
-        nether.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.oak_nether").withStyle(netherLocked ? net.minecraft.ChatFormatting.GRAY : net.minecraft.ChatFormatting.RED));
-        nether.set(net.minecraft.core.component.DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(java.util.List.of(
-                Component.translatable("message.pocketgrove.oak_level_required", 15, level).withStyle(net.minecraft.ChatFormatting.GRAY),
-                Component.literal(netherCount + "/1").withStyle(net.minecraft.ChatFormatting.YELLOW)
+        nether.set(DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.oak_nether").withStyle(netherLocked ? ChatFormatting.GRAY : ChatFormatting.RED));
+        nether.set(DataComponents.LORE, new ItemLore(List.of(
+                Component.translatable("message.pocketgrove.oak_level_required", 15, level).withStyle(ChatFormatting.GRAY),
+                Component.literal(netherCount + "/1").withStyle(ChatFormatting.YELLOW)
         )));
         ((ReadOnlySlot) getSlot(12)).setStack(nether);
 
         // Slot 14 — Oak End (color by availability, and counter)
-        ItemStack end = new ItemStack(net.minecraft.world.item.Items.END_STONE);
+        ItemStack end = new ItemStack(Items.END_STONE);
         boolean endLocked = endCount >= 1 || level < 30;
-        end.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.oak_end").withStyle(endLocked ? net.minecraft.ChatFormatting.GRAY : net.minecraft.ChatFormatting.DARK_PURPLE));
-        end.set(net.minecraft.core.component.DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(java.util.List.of(
-                Component.translatable("message.pocketgrove.oak_level_required", 30, level).withStyle(net.minecraft.ChatFormatting.GRAY),
-                Component.literal(endCount + "/1").withStyle(net.minecraft.ChatFormatting.YELLOW)
+        end.set(DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.oak_end").withStyle(endLocked ? ChatFormatting.GRAY : ChatFormatting.DARK_PURPLE));
+        end.set(DataComponents.LORE, new ItemLore(List.of(
+                Component.translatable("message.pocketgrove.oak_level_required", 30, level).withStyle(ChatFormatting.GRAY),
+                Component.literal(endCount + "/1").withStyle(ChatFormatting.YELLOW)
         )));
         ((ReadOnlySlot) getSlot(14)).setStack(end);
 
         // Slot 16 — Time Oak (color by availability, and counter)
-        ItemStack time = new ItemStack(ru.zallevex.pocketgrove.block.PGBlocks.TIME_OAK_SAPLING.get().asItem());
+        ItemStack time = new ItemStack(PGBlocks.TIME_OAK_SAPLING.get().asItem());
         boolean timeLocked = timeCount >= 1 || level < 20;
-        time.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.oak_time").withStyle(timeLocked ? net.minecraft.ChatFormatting.GRAY : net.minecraft.ChatFormatting.LIGHT_PURPLE));
-        time.set(net.minecraft.core.component.DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(java.util.List.of(
-                Component.translatable("message.pocketgrove.oak_level_required", 20, level).withStyle(net.minecraft.ChatFormatting.GRAY),
-                Component.literal(timeCount + "/1").withStyle(net.minecraft.ChatFormatting.YELLOW),
-                Component.translatable("tier.pocketgrove.eternal").withStyle(net.minecraft.ChatFormatting.DARK_PURPLE)
+        time.set(DataComponents.CUSTOM_NAME, Component.translatable("gui.pocketgrove.oak_time").withStyle(timeLocked ? ChatFormatting.GRAY : ChatFormatting.LIGHT_PURPLE));
+        time.set(DataComponents.LORE, new ItemLore(List.of(
+                Component.translatable("message.pocketgrove.oak_level_required", 20, level).withStyle(ChatFormatting.GRAY),
+                Component.literal(timeCount + "/1").withStyle(ChatFormatting.YELLOW),
+                Component.translatable("tier.pocketgrove.eternal").withStyle(ChatFormatting.DARK_PURPLE)
         )));
         ((ReadOnlySlot) getSlot(16)).setStack(time);
 
@@ -162,5 +162,5 @@ public final class OakSelectionMenu extends AbstractContainerMenu {
      * Shows a fixed stack over a throwaway one-slot container. set is ignored and pickup and
      * placement are refused, so a click cannot take or replace the displayed item.
      */
-    private static final class ReadOnlySlot extends Slot { private ItemStack stack; ReadOnlySlot(int idx,int x,int y,ItemStack s){super(new net.minecraft.world.SimpleContainer(1),0,x,y);stack=s;} @Override public ItemStack getItem(){return stack;} void setStack(ItemStack s){stack=s;} @Override public void set(ItemStack s){} @Override public boolean mayPickup(Player p){return false;} @Override public boolean mayPlace(ItemStack s){return false;} }
+    private static final class ReadOnlySlot extends Slot { private ItemStack stack; ReadOnlySlot(int idx,int x,int y,ItemStack s){super(new SimpleContainer(1),0,x,y);stack=s;} @Override public ItemStack getItem(){return stack;} void setStack(ItemStack s){stack=s;} @Override public void set(ItemStack s){} @Override public boolean mayPickup(Player p){return false;} @Override public boolean mayPlace(ItemStack s){return false;} }
 }
