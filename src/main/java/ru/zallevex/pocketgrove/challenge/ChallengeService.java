@@ -41,8 +41,8 @@ public final class ChallengeService {
         if (g.trees.size() >= 13) complete(p, g, GroveChallenge.TIMELESS_GROVE);
         // Counts distinct values in trees. For example, five trees with only two different values
         // give 2.
-        long uniqueSeasons = g.trees.values().stream().distinct().count();
-        if (uniqueSeasons >= 3) complete(p, g, GroveChallenge.AWAKENING_KEEPER);
+        long uniqueTreeTypes = g.trees.values().stream().distinct().count();
+        if (uniqueTreeTypes >= 3) complete(p, g, GroveChallenge.AWAKENING_KEEPER);
         if (count(p, Items.ROTTEN_FLESH) >= 64 && count(p, Items.BONE) >= 64 && count(p, Items.STRING) >= 64 && count(p, Items.SPIDER_EYE) >= 64) complete(p, g, GroveChallenge.SHADOW_TROPHIES);
         if (count(p, PGItems.FOSSILIZED_SHARD.get()) >= 32) complete(p, g, GroveChallenge.SEED_OF_TIME);
     }

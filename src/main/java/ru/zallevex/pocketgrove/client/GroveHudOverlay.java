@@ -50,18 +50,18 @@ public final class GroveHudOverlay {
 
         // English text is kept only if a translation lookup below throws.
         String title = "POCKETGROVE";
-        String lineP = "Player: " + playerName;
-        String lineL = "Grove Level: " + level;
-        String lineK = "Points: " + points + " / " + nextPoints;
+        String linePlayer = "Player: " + playerName;
+        String lineLevel = "Grove Level: " + level;
+        String linePoints = "Points: " + points + " / " + nextPoints;
         // %.0f rounds to a whole number, for example 1234.6 gives "1235".
-        String lineM = "Balance: " + String.format("%.0f", balance);
+        String lineBalance = "Balance: " + String.format("%.0f", balance);
 
         try {
             title = net.minecraft.client.resources.language.I18n.get(keyTitle);
-            lineP = net.minecraft.client.resources.language.I18n.get(keyPlayer, playerName);
-            lineL = net.minecraft.client.resources.language.I18n.get(keyLevel, level);
-            lineK = net.minecraft.client.resources.language.I18n.get(keyPoints, points, nextPoints);
-            lineM = net.minecraft.client.resources.language.I18n.get(keyBalance, String.format("%.0f", balance));
+            linePlayer = net.minecraft.client.resources.language.I18n.get(keyPlayer, playerName);
+            lineLevel = net.minecraft.client.resources.language.I18n.get(keyLevel, level);
+            linePoints = net.minecraft.client.resources.language.I18n.get(keyPoints, points, nextPoints);
+            lineBalance = net.minecraft.client.resources.language.I18n.get(keyBalance, String.format("%.0f", balance));
         } catch (Exception ignored) {
         }
 
@@ -79,13 +79,13 @@ public final class GroveHudOverlay {
         guiGraphics.text(mc.font, title, x, y, 0xFFFFFF55, true);
         // The title gets a 14px step, the other lines 10px.
         y += 14;
-        guiGraphics.text(mc.font, lineP, x, y, 0xFFFFFFFF, true);
+        guiGraphics.text(mc.font, linePlayer, x, y, 0xFFFFFFFF, true);
         y += 10;
-        guiGraphics.text(mc.font, lineL, x, y, 0xFFFFFFFF, true);
+        guiGraphics.text(mc.font, lineLevel, x, y, 0xFFFFFFFF, true);
         y += 10;
-        guiGraphics.text(mc.font, lineK, x, y, 0xFFFFFFFF, true);
+        guiGraphics.text(mc.font, linePoints, x, y, 0xFFFFFFFF, true);
 
         y += 10;
-        guiGraphics.text(mc.font, lineM, x, y, 0xFF55FFFF, true);
+        guiGraphics.text(mc.font, lineBalance, x, y, 0xFF55FFFF, true);
     }
 }
