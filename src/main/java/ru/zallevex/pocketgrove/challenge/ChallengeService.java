@@ -9,6 +9,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 import ru.zallevex.pocketgrove.block.PGBlocks;
@@ -48,7 +50,7 @@ public final class ChallengeService {
     }
 
     /** Обрабатывает размещение блока для блочных испытаний. */
-    public static void placed(ServerPlayer p, net.minecraft.world.level.block.Block b) {
+    public static void placed(ServerPlayer p, Block b) {
         GroveData g = GroveStore.get(p.level().getServer()).get(p.getUUID());
         if (g == null) return;
         if (b == Blocks.COBBLESTONE) complete(p, g, GroveChallenge.FIRST_ECHO);
@@ -58,7 +60,7 @@ public final class ChallengeService {
             increment(g, b == Blocks.CRAFTING_TABLE ? "crafting" : "furnace");
             if (g.progress.getOrDefault("crafting",0) > 0 && g.progress.getOrDefault("furnace",0) > 0) complete(p, g, GroveChallenge.FORGE_ECHO);
         }
-        if (b instanceof net.minecraft.world.level.block.BedBlock) complete(p, g, GroveChallenge.SHELTER_WANDERER);
+        if (b instanceof BedBlock) complete(p, g, GroveChallenge.SHELTER_WANDERER);
         if (b == Blocks.ENCHANTING_TABLE) complete(p, g, GroveChallenge.RUNE_CIRCLE);
         // The hopper counter is only advanced for hoppers. The 15th placement completes the
         // challenge; later ones keep counting, with no further effect.

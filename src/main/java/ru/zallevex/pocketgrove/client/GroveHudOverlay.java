@@ -3,6 +3,7 @@ package ru.zallevex.pocketgrove.client;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.resources.language.I18n;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
@@ -57,11 +58,11 @@ public final class GroveHudOverlay {
         String lineBalance = "Balance: " + String.format("%.0f", balance);
 
         try {
-            title = net.minecraft.client.resources.language.I18n.get(keyTitle);
-            linePlayer = net.minecraft.client.resources.language.I18n.get(keyPlayer, playerName);
-            lineLevel = net.minecraft.client.resources.language.I18n.get(keyLevel, level);
-            linePoints = net.minecraft.client.resources.language.I18n.get(keyPoints, points, nextPoints);
-            lineBalance = net.minecraft.client.resources.language.I18n.get(keyBalance, String.format("%.0f", balance));
+            title = I18n.get(keyTitle);
+            linePlayer = I18n.get(keyPlayer, playerName);
+            lineLevel = I18n.get(keyLevel, level);
+            linePoints = I18n.get(keyPoints, points, nextPoints);
+            lineBalance = I18n.get(keyBalance, String.format("%.0f", balance));
         } catch (Exception ignored) {
         }
 

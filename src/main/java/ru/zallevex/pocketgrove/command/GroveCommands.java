@@ -13,6 +13,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.world.SimpleMenuProvider;
@@ -117,7 +118,7 @@ public final class GroveCommands {
             // The grove record must exist before the island is built, because createIsland and
             // applySanction take it.
             grove = store.create(player.getUUID());
-            net.minecraft.server.level.ServerLevel lvl = GroveDimensionManager.getOrCreate(server, player.getUUID());
+            ServerLevel lvl = GroveDimensionManager.getOrCreate(server, player.getUUID());
             GroveWorld.createIsland(lvl, grove);
             GroveModerationData mod = GroveModerationData.get(server);
             long now = System.currentTimeMillis();
@@ -143,7 +144,7 @@ public final class GroveCommands {
     private static int teleportHome(ServerPlayer player, GroveData grove) {
         // The level is looked up by the grove owner, so visitors land in the owner's dimension
         // rather than their own.
-        net.minecraft.server.level.ServerLevel lvl = GroveDimensionManager.getOrCreate(player.level().getServer(), grove.owner);
+        ServerLevel lvl = GroveDimensionManager.getOrCreate(player.level().getServer(), grove.owner);
         GroveWorld.safeTeleport(player, lvl, grove);
         // The warning is driven by the teleported player's own sanction, not the grove owner's.
         GroveModerationData.Sanction sanction = GroveModerationData.get(player.level().getServer()).history(player.getUUID()).sanction;
@@ -237,7 +238,7 @@ public final class GroveCommands {
         if (!grove.owner.equals(player.getUUID())) return noOwner(source);
         MinecraftServer server = player.level().getServer();
         // getExisting is used so a deletion never loads or creates a dimension just to clear it.
-        net.minecraft.server.level.ServerLevel lvl = GroveDimensionManager.getExisting(server, player.getUUID());
+        ServerLevel lvl = GroveDimensionManager.getExisting(server, player.getUUID());
         // Island blocks are removed while the level is still reachable, and only then is the
         // dimension data and the store entry dropped.
         if (lvl != null) GroveWorld.deleteIsland(lvl, grove);
@@ -265,7 +266,7 @@ public final class GroveCommands {
         GroveStore store = GroveStore.get(server);
         GroveData grove = store.get(uuid);
         if (grove != null) {
-            net.minecraft.server.level.ServerLevel lvl = GroveDimensionManager.getExisting(server, uuid);
+            ServerLevel lvl = GroveDimensionManager.getExisting(server, uuid);
             if (lvl != null) GroveWorld.deleteIsland(lvl, grove);
             GroveDimensionManager.deleteDimensionData(server, uuid);
             store.delete(uuid);
