@@ -247,8 +247,9 @@ public final class GroveCommands {
         // The deletion is recorded after the grove is gone, and the returned count is shown to the
         // player.
         long now = System.currentTimeMillis();
-        GroveModerationData.get(server).markDeleted(player.getUUID(), now);
-        int deletions = GroveModerationData.get(server).recordDeletion(player.getUUID(), now);
+        GroveModerationData mod = GroveModerationData.get(server);
+        mod.markDeleted(player.getUUID(), now);
+        int deletions = mod.recordDeletion(player.getUUID(), now);
         // The owner keeps their facing while being moved out of the removed dimension.
         player.teleportTo(server.overworld(), .5, 100, .5, Set.of(), player.getYRot(), player.getXRot(), true);
         source.sendSuccess(() -> Component.translatable("message.pocketgrove.deleted", deletions), false);
