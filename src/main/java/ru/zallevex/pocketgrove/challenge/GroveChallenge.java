@@ -1,5 +1,7 @@
 package ru.zallevex.pocketgrove.challenge;
 
+import java.util.Locale;
+
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 
@@ -49,11 +51,11 @@ public enum GroveChallenge {
      * changes its lang keys and orphans stored progress.
      */
     public String translationKey() {
-        return "challenge.pocketgrove." + name().toLowerCase(java.util.Locale.ROOT);
+        return "challenge.pocketgrove." + name().toLowerCase(Locale.ROOT);
     }
 
     public String descTranslationKey() {
-        return "challenge.pocketgrove." + name().toLowerCase(java.util.Locale.ROOT) + ".desc";
+        return "challenge.pocketgrove." + name().toLowerCase(Locale.ROOT) + ".desc";
     }
 
     public enum Tier {
@@ -65,7 +67,7 @@ public enum GroveChallenge {
          * For example, AGES gives "tier.pocketgrove.ages".
          */
         public String translationKey() {
-            return "tier.pocketgrove." + name().toLowerCase(java.util.Locale.ROOT);
+            return "tier.pocketgrove." + name().toLowerCase(Locale.ROOT);
         }
     }
 }

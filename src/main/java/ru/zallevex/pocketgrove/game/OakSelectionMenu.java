@@ -1,6 +1,7 @@
 package ru.zallevex.pocketgrove.game;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -136,7 +137,7 @@ public final class OakSelectionMenu extends AbstractContainerMenu {
                 } else {
                     // Records the type at the pending base and marks the store dirty so it is
                     // saved.
-                    grove.trees.put(base, finalChosen); GroveStore.get(sp.level().getServer()).setDirty(); sp.sendSystemMessage(Component.translatable("message.pocketgrove.mark_assigned."+finalChosen.name().toLowerCase(java.util.Locale.ROOT)));
+                    grove.trees.put(base, finalChosen); GroveStore.get(sp.level().getServer()).setDirty(); sp.sendSystemMessage(Component.translatable("message.pocketgrove.mark_assigned."+finalChosen.name().toLowerCase(Locale.ROOT)));
                     // Consumes one grove mark from the first stack found, unless the player is in
                     // creative (instabuild).
                     if (!sp.getAbilities().instabuild) { for (int i=0;i<sp.getInventory().getContainerSize();i++) { ItemStack s = sp.getInventory().getItem(i); if (s.is(PGItems.GROVE_MARK.get())) { s.shrink(1); break; } } }
